@@ -1,0 +1,41 @@
+package app.sidesheet;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.AbsSavedState;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import parcel.IndexedCreator;
+
+import state.SavedStateBase;
+
+/**
+ * Saved state that appends one int, the sheet's edge, after the superclass data.
+ */
+public final class SideSheetSavedState extends SavedStateBase {
+
+    public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new IndexedCreator(4);
+    public final int edge;
+
+    /**
+     * Reads the int after the superclass fields, in the same order writeToParcel writes them.
+     * Changing either order misreads restored state.
+     */
+    public SideSheetSavedState(Parcel in, ClassLoader classLoader) {
+        super(in, classLoader);
+        edge = in.readInt();
+    }
+
+    public SideSheetSavedState(AbsSavedState superState, SideSheetBehavior sheet) {
+        super(superState);
+        this.edge = sheet.h;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeInt(this.edge);
+    }
+
+}
