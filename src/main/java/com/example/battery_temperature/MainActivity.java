@@ -85,7 +85,7 @@ public final class MainActivity extends CompatActivity {
         editor.putString("selected_temperature_unit", unit.name());
         editor.apply();
         String formattedTemp = this.formatTemperature(this.currentTemperature);
-        ((TextView)findViewById(R.id.temperatureTextView)).setText(formattedTemp);
+        ((TextView)findViewById(R.id.batteryTemperatureTextView)).setText(formattedTemp);
     }
 
     /**

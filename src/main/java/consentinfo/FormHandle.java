@@ -1,0 +1,7 @@
+package consentinfo;
+
+/**
+ * A consent form that may be shown to the user.
+ */
+public final class FormHandle {
+}

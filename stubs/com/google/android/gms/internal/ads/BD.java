@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an obfuscated ads-SDK value (not served here) that Zb holds as z.
+ */
+public class BD {
+}
