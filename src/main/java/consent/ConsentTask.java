@@ -18,7 +18,6 @@ public final class ConsentTask implements Runnable {
 
     public final ConsentComponents components;
     public final Activity activity;
-    public final IndexedValue request;
     public final ConsentGatheringListener successListener;
     public final ConsentErrorListener errorListener;
     public final int kind;
@@ -27,7 +26,6 @@ public final class ConsentTask implements Runnable {
             ConsentGatheringListener successListener, ConsentErrorListener errorListener, int kind, boolean retry) {
         this.components = components;
         this.activity = activity;
-        this.request = request;
         this.successListener = successListener;
         this.errorListener = errorListener;
         this.kind = kind;

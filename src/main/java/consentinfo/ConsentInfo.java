@@ -5,13 +5,12 @@ package consentinfo;
  */
 public final class ConsentInfo {
 
-    public static final int UNKNOWN = 0;
     public static final int NOT_REQUIRED = 1;
 
     public final Object lock = new Object();
     public final ConsentComponents components;
     public boolean updateRequested;
-    public volatile int consentStatus = UNKNOWN;
+    public volatile int consentStatus;
 
     public ConsentInfo(ConsentComponents components) {
         this.components = components;
