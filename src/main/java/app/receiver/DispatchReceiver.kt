@@ -286,7 +286,7 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 // The energy counter is in nanowatt-hours. Dividing by 1e9 gives Wh, rounded
                 // half-even to 3 places, so 12_345_678_900 is shown as "12.346 Wh".
                 val batteryEnergy =
-                    manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER) / 1E9F
+                    manager.getLongProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER) / 1E9F
                 val batteryEnergyMax =
                     (BigDecimal(batteryEnergy.toDouble()).setScale(3, RoundingMode.HALF_EVEN))
                 val batteryEnergyMaxTextView =

@@ -188,6 +188,12 @@ public final class MainActivity extends CompatActivity {
     }
 
     @Override
+    protected final void onDestroy() {
+        this.unregisterReceiver(batteryReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         NullChecks.checkParameter(item, "item");
         if (item.getItemId() == R.id.menu_battery) {

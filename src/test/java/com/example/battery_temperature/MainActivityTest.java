@@ -82,7 +82,7 @@ public class MainActivityTest {
         manager.setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 3_456_789);
         manager.setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, 1_234_567);
         manager.setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -500_000);
-        manager.setIntProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER, 1_234_567_890);
+        manager.setLongProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER, 12_345_678_900L);
         manager.setChargeTimeRemaining(5_025_000);
         start(null);
         ShadowChoreographer.setPaused(true);
@@ -95,7 +95,7 @@ public class MainActivityTest {
         assertEquals(35, bar.getProgress());
         assertEquals("35.2 °C", text(R.id.batteryTemperatureTextView));
         String[] expected = {"85.0%", "Good", "4.2 V", "USB port", "Charging", "Li-ion", "100%", "42",
-            "1234.567 mA", "-500.0 mA", "01:23:45", "1.235 Wh", "85%", "3456 mAh"};
+            "1234.567 mA", "-500.0 mA", "01:23:45", "12.346 Wh", "85%", "3456 mAh"};
         int[] ids = {R.id.batteryLevelTextView, R.id.batteryHealthTextView, R.id.batteryVoltageTextView,
             R.id.batteryChargingSourceTextView, R.id.batteryStatusTextView, R.id.batteryTechnologyTextView,
             R.id.batteryMaxTextView, R.id.batteryCycleCountTextView, R.id.batteryCurrentTextView,

@@ -73,14 +73,15 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowBatteryManager battery = shadowOf(app.getSystemService(BatteryManager.class));
-        String[] properties = {"capacity", "chargeCounter", "currentAverage", "currentNow", "energyCounter"};
+        String[] properties = {"capacity", "chargeCounter", "currentAverage", "currentNow"};
         int[] propertyIds = {BatteryManager.BATTERY_PROPERTY_CAPACITY, BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER,
-            BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, BatteryManager.BATTERY_PROPERTY_CURRENT_NOW,
-            BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER};
-        int[] propertyDefaults = {85, 3_456_789, 1_234_567, 1_500_000, 1_234_567_890};
+            BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, BatteryManager.BATTERY_PROPERTY_CURRENT_NOW};
+        int[] propertyDefaults = {85, 3_456_789, 1_234_567, 1_500_000};
         for (int i = 0; i < properties.length; i++) {
             battery.setIntProperty(propertyIds[i], value(properties[i], propertyDefaults[i]));
         }
+        battery.setLongProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER,
+                Long.getLong("energyCounter", 12_345_678_900L));
         battery.setChargeTimeRemaining(value("chargeTimeRemaining", 5_025_000));
         Intent state = new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, System.getProperty("technology", "Li-ion"))
