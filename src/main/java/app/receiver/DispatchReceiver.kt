@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.os.Build
@@ -19,20 +18,17 @@ import broadcast.ReceiverRegistry
 import broadcast.ScreenStateHolder
 import com.example.battery_temperature.MainActivity
 import com.example.battery_temperature.R
-import com.google.android.gms.internal.ads.BD
 import com.google.android.gms.internal.ads.E5
 import com.google.android.gms.internal.ads.Zb
 import com.google.android.gms.internal.ads.b5
 import com.google.android.gms.internal.ads.cp
 import com.google.android.gms.internal.ads.hr
 import com.google.android.gms.internal.ads.oG
-import com.google.android.gms.internal.ads.sG
 import com.google.android.gms.internal.ads.yo
 import com.google.android.gms.internal.measurement.a4
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
-import java.util.WeakHashMap
 import measurement.AppTask
 import measurement.FeatureFlags
 import measurement.MeasurementRuntime
@@ -47,7 +43,7 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
     /**
      * A MeasurementRuntime always gets kind 1.
      */
-    constructor(b: MeasurementRuntime) : this(b, 1)
+    constructor(runtime: MeasurementRuntime) : this(runtime, 1)
 
     /**
      * Kinds outside 0 to 8 fall through to the else branch, which requires target to be a g.
@@ -59,36 +55,36 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 (target as IntentHandler).handleIntent(intent)
             }
             1 -> {
-                val b = target as MeasurementRuntime
+                val runtime = target as MeasurementRuntime
                 // A null intent, a null action or any action other than TRIGGERS_AVAILABLE is only
                 // logged as a warning. The logger is checked with ensureInitialized before every
                 // use.
                 if (intent == null) {
-                    val logger = b.logger
+                    val logger = runtime.logger
                     MeasurementRuntime.ensureInitialized(logger)
                     logger.warning.log("App receiver called with null intent")
                 } else {
                     val action = intent.action
                     if (action == null) {
-                        val logger = b.logger
+                        val logger = runtime.logger
                         MeasurementRuntime.ensureInitialized(logger)
                         logger.warning.log("App receiver called with null action")
                     } else if (action == "com.google.android.gms.measurement.TRIGGERS_AVAILABLE") {
                         a4.a()
                         // The task is posted only when the triggerNotifications flag is enabled.
                         // Otherwise the broadcast is dropped without logging.
-                        if (b.config.isEnabled(null, FeatureFlags.triggerNotifications)) {
-                            val logger = b.logger
+                        if (runtime.config.isEnabled(null, FeatureFlags.triggerNotifications)) {
+                            val logger = runtime.logger
                             MeasurementRuntime.ensureInitialized(logger)
                             logger.info.log("App receiver notified triggers are available")
-                            val taskScheduler = b.scheduler
+                            val taskScheduler = runtime.scheduler
                             MeasurementRuntime.ensureInitialized(taskScheduler)
                             val task = AppTask(3)
-                            task.owner = b
+                            task.owner = runtime
                             taskScheduler.post(task)
                         }
                     } else {
-                        val logger = b.logger
+                        val logger = runtime.logger
                         MeasurementRuntime.ensureInitialized(logger)
                         logger.warning.log("App receiver called with unknown action")
                     }
@@ -101,24 +97,24 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 // The temperature extra is in tenths of a degree, so 352 becomes 35.2. A missing
                 // extra reads as 0.
                 val temperature = intent!!.getIntExtra("temperature", 0).toFloat() / 10
-                val b = target as MainActivity
-                b.currentTemperature = temperature
-                val batteryTemperatureProgressBar = b.findViewById<ProgressBar>(R.id.batteryTemperatureProgressBar)
+                val activity = target as MainActivity
+                activity.currentTemperature = temperature
+                val batteryTemperatureProgressBar = activity.findViewById<ProgressBar>(R.id.batteryTemperatureProgressBar)
 
 
                 // updatesEnabled is cleared here, so only the first broadcast after it is set
                 // animates the bar from 0 over 1000 ms. Later broadcasts set the value directly.
-                if (b.updatesEnabled) {
-                    b.updatesEnabled = false
+                if (activity.updatesEnabled) {
+                    activity.updatesEnabled = false
 
                     // Create an array of integers representing the start and end values of the progress
                     val progressDataStart = intArrayOf(
-                        0, b.currentTemperature.toInt()
+                        0, activity.currentTemperature.toInt()
 
                     )
 
                     val batteryTemperatureTxt =
-                        b.findViewById<TextView>(R.id.batteryTemperatureTextView)
+                        activity.findViewById<TextView>(R.id.batteryTemperatureTextView)
 
                     // Animate the progress
                     val batteryTemperatureObjectAnimator =
@@ -130,18 +126,18 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     batteryTemperatureObjectAnimator.duration = 1000
                     batteryTemperatureObjectAnimator.addUpdateListener(
                         TemperatureUpdateListener(
-                            b, batteryTemperatureTxt, 1
+                            activity, batteryTemperatureTxt, 1
                         )
                     )
                     batteryTemperatureObjectAnimator.addListener(
-                        TemperatureAnimatorListener(b, batteryTemperatureTxt)
+                        TemperatureAnimatorListener(activity, batteryTemperatureTxt)
                     )
                     batteryTemperatureObjectAnimator.start()
                 } else {
                     // toInt truncates, so 35.9 sets the progress to 35.
-                    batteryTemperatureProgressBar.progress = b.currentTemperature.toInt()
-                    val temperatureTxt = b.formatTemperature(b.currentTemperature)
-                    b.findViewById<TextView>(R.id.batteryTemperatureTextView).text =
+                    batteryTemperatureProgressBar.progress = activity.currentTemperature.toInt()
+                    val temperatureTxt = activity.formatTemperature(activity.currentTemperature)
+                    activity.findViewById<TextView>(R.id.batteryTemperatureTextView).text =
                         temperatureTxt
                 }
 
@@ -166,7 +162,7 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     BatteryManager.BATTERY_PLUGGED_AC -> "AC Charger"
                     BatteryManager.BATTERY_PLUGGED_USB -> "USB port"
                     BatteryManager.BATTERY_PLUGGED_WIRELESS -> "Wireless"
-                    8 -> "Dock"
+                    BatteryManager.BATTERY_PLUGGED_DOCK -> "Dock"
                     else -> "Unplugged"
                 }
 
@@ -187,13 +183,13 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 val batteryMax = intent.getIntExtra("scale", 0)
 
                 // Display the data
-                b.findViewById<TextView>(R.id.batteryMaxTextView).text =
+                activity.findViewById<TextView>(R.id.batteryMaxTextView).text =
                     "$batteryMax%"
 
                 val batteryCycleCountTextView =
-                    b.findViewById<TextView>(R.id.batteryCycleCountTextView)
+                    activity.findViewById<TextView>(R.id.batteryCycleCountTextView)
                 val batteryCycleCountLayout =
-                    b.findViewById<LinearLayout>(R.id.batteryCycleCountLayout)
+                    activity.findViewById<LinearLayout>(R.id.batteryCycleCountLayout)
                 // EXTRA_CYCLE_COUNT is available from API 34. On older releases the row is hidden
                 // instead of showing 0.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -215,7 +211,7 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER) / 1000
                 // Display the data
                 val batteryCurrentTextView =
-                    b.findViewById<TextView>(R.id.batteryCurrentTextView)
+                    activity.findViewById<TextView>(R.id.batteryCurrentTextView)
                 // The current is in microamperes. Float division keeps the fraction, so 1_234_567
                 // is shown as "1234.567 mA", with the sign as the platform reports it.
                 val batteryCurrent =
@@ -223,13 +219,13 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 batteryCurrentTextView.text = "$batteryCurrent mA"
 
                 val batteryCurrentMaxTextView =
-                    b.findViewById<TextView>(R.id.batteryCurrentMaxTextView)
+                    activity.findViewById<TextView>(R.id.batteryCurrentMaxTextView)
                 val batteryCurrentMax =
                     manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW) / 1000F
                 batteryCurrentMaxTextView.text = "$batteryCurrentMax mA"
 
                 val batteryChargeTimeRemainingLayout =
-                    b.findViewById<LinearLayout>(R.id.batteryChargeTimeRemainingLayout)
+                    activity.findViewById<LinearLayout>(R.id.batteryChargeTimeRemainingLayout)
                 // computeChargeTimeRemaining needs API 28, and the row is shown only while the
                 // status is charging. In every other case the layout is hidden.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
@@ -238,7 +234,7 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                     batteryChargeTimeRemainingLayout.visibility = View.VISIBLE
                     val batteryChargeTimeRemaining = manager.computeChargeTimeRemaining()
                     val batteryChargeTimeRemainingTextView =
-                        b.findViewById<TextView>(R.id.batteryChargeTimeRemainingTextView)
+                        activity.findViewById<TextView>(R.id.batteryChargeTimeRemainingTextView)
                     // Worked example: 5_025_000 ms gives 1 h, 23 min and 45 s, shown as
                     // "01:23:45". Below 3_600_000 ms the hours are dropped, so 754_000 ms is shown
                     // as "12:34".
@@ -290,24 +286,24 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 val batteryEnergyMax =
                     (BigDecimal(batteryEnergy.toDouble()).setScale(3, RoundingMode.HALF_EVEN))
                 val batteryEnergyMaxTextView =
-                    b.findViewById<TextView>(R.id.batteryEnergyMaxTextView)
+                    activity.findViewById<TextView>(R.id.batteryEnergyMaxTextView)
                 batteryEnergyMaxTextView.text = "$batteryEnergyMax Wh"
 
-                b.findViewById<TextView>(R.id.batteryLevelTextView).text =
+                activity.findViewById<TextView>(R.id.batteryLevelTextView).text =
                     "$batteryLevel%"
-                b.findViewById<TextView>(R.id.batteryHealthTextView).text =
+                activity.findViewById<TextView>(R.id.batteryHealthTextView).text =
                     batteryHealthText
-                b.findViewById<TextView>(R.id.batteryVoltageTextView).text =
+                activity.findViewById<TextView>(R.id.batteryVoltageTextView).text =
                     "$batteryVoltage V"
-                b.findViewById<TextView>(R.id.batteryChargingSourceTextView).text =
+                activity.findViewById<TextView>(R.id.batteryChargingSourceTextView).text =
                     chargingSourceString
-                b.findViewById<TextView>(R.id.batteryStatusTextView).text =
+                activity.findViewById<TextView>(R.id.batteryStatusTextView).text =
                     statusString
-                b.findViewById<TextView>(R.id.batteryTechnologyTextView).text =
+                activity.findViewById<TextView>(R.id.batteryTechnologyTextView).text =
                     batteryTechnologyText
-                b.findViewById<TextView>(R.id.batteryCapacityTextView).text =
+                activity.findViewById<TextView>(R.id.batteryCapacityTextView).text =
                     "$batteryCapacity%"
-                b.findViewById<TextView>(R.id.batteryChargeTextView).text =
+                activity.findViewById<TextView>(R.id.batteryChargeTextView).text =
                     "$batteryCharge mAh"
             }
 
@@ -319,9 +315,9 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 // iteration. The list also holds each key strongly while dispatching.
                 synchronized(registry) {
                     val matchingReceivers = ArrayList<BroadcastReceiver?>()
-                    for ((key, value) in (registry.receivers as WeakHashMap<*, *>)) {
-                        if ((value as IntentFilter).hasAction(intent!!.action)) {
-                            matchingReceivers.add(key as BroadcastReceiver?)
+                    for ((key, value) in registry.receivers) {
+                        if (value.hasAction(intent!!.action)) {
+                            matchingReceivers.add(key)
                         }
                     }
                     val size = matchingReceivers.size
@@ -352,77 +348,86 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
             7 -> {
                 val connectivityManager =
                     context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-                var i: Int = 0
+                var networkType = 0
                 // A null ConnectivityManager, or a SecurityException while reading the active
-                // network, leaves i at 0.
+                // network, leaves networkType at 0.
                 if (connectivityManager != null) {
                     try {
                         val activeNetworkInfo = connectivityManager.activeNetworkInfo
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-                            i = 1
+                            networkType = 1
                         } else {
-                            // Types 0, 4 and 5 are the ConnectivityManager mobile types, so the
-                            // result depends on the telephony subtype. Subtype 20 sets i only when
-                            // hr.a is at least 29, and otherwise leaves it at 0.
+                            // For the mobile types the result depends on the telephony subtype.
+                            // NR sets networkType only when hr.a is at least Q, and otherwise
+                            // leaves it at 0.
                             val type = activeNetworkInfo.type
-                            if (type == 0 || type == 4 || type == 5) {
+                            if (type == ConnectivityManager.TYPE_MOBILE
+                                || type == ConnectivityManager.TYPE_MOBILE_DUN
+                                || type == ConnectivityManager.TYPE_MOBILE_HIPRI
+                            ) {
                                 when (activeNetworkInfo.getSubtype()) {
-                                    1, 2 -> {
-                                        i = 3
+                                    TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE -> {
+                                        networkType = 3
                                     }
-                                    3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> i = 4
-                                    13 -> {
-                                        i = 5
+                                    TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_CDMA,
+                                    TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A,
+                                    TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_HSDPA,
+                                    TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA,
+                                    TelephonyManager.NETWORK_TYPE_IDEN, TelephonyManager.NETWORK_TYPE_EVDO_B,
+                                    TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP,
+                                    TelephonyManager.NETWORK_TYPE_TD_SCDMA -> networkType = 4
+                                    TelephonyManager.NETWORK_TYPE_LTE -> {
+                                        networkType = 5
                                     }
-                                    18 -> {
-                                        i = 2
+                                    TelephonyManager.NETWORK_TYPE_IWLAN -> {
+                                        networkType = 2
                                     }
-                                    20 -> {
-                                        if (hr.a >= 29) {
-                                            i = 9
+                                    TelephonyManager.NETWORK_TYPE_NR -> {
+                                        if (hr.a >= Build.VERSION_CODES.Q) {
+                                            networkType = 9
                                         }
                                     }
-                                    else -> i = 6
+                                    else -> networkType = 6
                                 }
-                            } else if (type == 1) {
-                                i = 2
-                            } else if (type == 6) {
-                                i = 5
-                            } else if (type == 9) {
-                                i = 7
+                            } else if (type == ConnectivityManager.TYPE_WIFI) {
+                                networkType = 2
+                            } else if (type == ConnectivityManager.TYPE_WIMAX) {
+                                networkType = 5
+                            } else if (type == ConnectivityManager.TYPE_ETHERNET) {
+                                networkType = 7
                             } else {
-                                i = 8
+                                networkType = 8
                             }
                         }
                     } catch (ex: SecurityException) {
                         // Without the permission the network type stays unknown
                     }
                 }
-                val cpVar = target as cp
-                // A result of 5 is reported directly only when hr.a is below 31. Otherwise a
+                val reporter = target as cp
+                // A result of 5 is reported directly only when hr.a is below S. Otherwise a
                 // telephony callback is registered and then unregistered, and any RuntimeException
                 // from either call reports 5 instead.
-                if (hr.a < 31 || i != 5) {
-                    cp.d(cpVar, i)
+                if (hr.a < Build.VERSION_CODES.S || networkType != 5) {
+                    cp.d(reporter, networkType)
                 } else {
                     // If the telephony service lookup throws, 5 is reported and the method returns
                     // without touching the callback.
                     val telephonyManager = try {
                         context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-                    } catch (ex2: RuntimeException) {
-                        cp.d(cpVar, 5)
+                    } catch (ex: RuntimeException) {
+                        cp.d(reporter, 5)
                         return
                     }
                     telephonyManager!!
                     try {
-                        val yoVar = yo(cpVar)
+                        val callback = yo(reporter)
                         telephonyManager.registerTelephonyCallback(
                             context.mainExecutor,
-                            yoVar
+                            callback
                         )
-                        telephonyManager.unregisterTelephonyCallback(yoVar)
-                    } catch (ex5: RuntimeException) {
-                        cp.d(cpVar, 5)
+                        telephonyManager.unregisterTelephonyCallback(callback)
+                    } catch (ex: RuntimeException) {
+                        cp.d(reporter, 5)
                     }
                 }
             }
@@ -431,7 +436,7 @@ class DispatchReceiver(val target: Any, val kind: Int) : BroadcastReceiver() {
                 // The sticky copy that is replayed when the receiver registers is skipped, so only
                 // broadcasts sent after registration reach target.
                 if (!isInitialStickyBroadcast) {
-                    (target as Zb).i(oG.c(context, intent, target.z as BD, target.y as sG))
+                    (target as Zb).i(oG.c(context, intent, target.z, target.y))
                 }
             }
 
