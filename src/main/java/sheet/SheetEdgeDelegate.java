@@ -18,7 +18,7 @@ public abstract class SheetEdgeDelegate {
 
     public abstract int getMinPosition();
 
-    public abstract float getSlideFraction(int expandedOffset);
+    public abstract float getSlideFraction(int offset);
 
     public abstract int getOuterEdge(View sheet);
 
@@ -32,7 +32,7 @@ public abstract class SheetEdgeDelegate {
 
     public abstract boolean isTowardHiddenEdge(float yVelocity);
 
-    public abstract boolean shouldHide(View sheet, float yVelocity);
+    public abstract boolean shouldHide(View sheet, float xVelocity);
 
     public abstract boolean isSwipeFling(float xVelocity, float yVelocity);
 

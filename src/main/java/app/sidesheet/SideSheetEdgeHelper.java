@@ -39,8 +39,7 @@ public final class SideSheetEdgeHelper extends SheetEdgeDelegate {
     public final int getHiddenOffset() {
         switch (this.edge) {
             case 0:
-                SideSheetBehavior sheet = this.sheet;
-                return -sheet.l - sheet.o;
+                return -this.sheet.l - this.sheet.o;
             default:
                 return this.sheet.m;
         }
@@ -67,19 +66,19 @@ public final class SideSheetEdgeHelper extends SheetEdgeDelegate {
     }
 
     @Override
-    public final float getSlideFraction(int expandedOffset) {
+    public final float getSlideFraction(int offset) {
         switch (this.edge) {
             case 0:
                 float start = this.getHiddenOffset();
                 // This is a linear fraction between the hidden and expanded offsets. For example,
                 // hidden -300, expanded 0 and offset -150 give 0.5. If the two offsets are equal,
                 // the float division gives NaN or Infinity rather than throwing.
-                return (expandedOffset - start) / (this.getExpandedOffset() - start);
+                return (offset - start) / (this.getExpandedOffset() - start);
             default:
                 float end = this.sheet.m;
                 // This mirrors the left-edge case. For example, end 1000, expanded 700 and offset
                 // 850 give 0.5.
-                return (end - expandedOffset) / (end - this.getExpandedOffset());
+                return (end - offset) / (end - this.getExpandedOffset());
         }
     }
 
@@ -135,11 +134,9 @@ public final class SideSheetEdgeHelper extends SheetEdgeDelegate {
                 // 150, so a right side below 150 counts as near.
                 return child.getRight() < (this.getExpandedOffset() - this.getHiddenOffset()) / 2;
             default:
-                int childLeft = child.getLeft();
-                int threshold = this.sheet.m;
                 // The threshold is the midpoint. For example, expanded 700 and 1000 give 850, so a
                 // left side beyond 850 counts as near.
-                return childLeft > (this.getExpandedOffset() + threshold) / 2;
+                return child.getLeft() > (this.getExpandedOffset() + this.sheet.m) / 2;
         }
     }
 
@@ -156,14 +153,12 @@ public final class SideSheetEdgeHelper extends SheetEdgeDelegate {
     }
 
     @Override
-    public final boolean shouldHide(View sheet, float yVelocity) {
+    public final boolean shouldHide(View sheet, float xVelocity) {
         switch (this.edge) {
             case 0:
-                float left = sheet.getLeft();
-                return Math.abs(left + yVelocity * this.sheet.k) > 0.5F;
+                return Math.abs(sheet.getLeft() + xVelocity * this.sheet.k) > 0.5F;
             default:
-                float right = sheet.getRight();
-                return Math.abs(right + yVelocity * this.sheet.k) > 0.5F;
+                return Math.abs(sheet.getRight() + xVelocity * this.sheet.k) > 0.5F;
         }
     }
 
@@ -196,16 +191,10 @@ public final class SideSheetEdgeHelper extends SheetEdgeDelegate {
         switch (this.edge) {
             case 0:
                 // The result is clamped so the expanded offset is never negative.
-                int min = 0;
-                SideSheetBehavior sheet = this.sheet;
-                int edgeMargins = sheet.o + sheet.n;
-                return Math.max(min, edgeMargins);
+                return Math.max(0, this.sheet.o + this.sheet.n);
             default:
-                min = 0;
-                SideSheetBehavior sheet2 = this.sheet;
                 // For example, 1000 - 300 - 16 gives 684, and any negative result becomes 0.
-                edgeMargins = sheet2.m - sheet2.l - sheet2.o;
-                return Math.max(min, edgeMargins);
+                return Math.max(0, this.sheet.m - this.sheet.l - this.sheet.o);
         }
     }
 
