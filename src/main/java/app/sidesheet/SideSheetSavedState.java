@@ -11,12 +11,12 @@ import parcel.IndexedCreator;
 import state.SavedStateBase;
 
 /**
- * Saved state that appends one int, the sheet's edge, after the superclass data.
+ * Saved state that appends one int, the sheet's state, after the superclass data.
  */
 public final class SideSheetSavedState extends SavedStateBase {
 
     public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new IndexedCreator(4);
-    public final int edge;
+    public final int state;
 
     /**
      * Reads the int after the superclass fields, in the same order writeToParcel writes them.
@@ -24,18 +24,18 @@ public final class SideSheetSavedState extends SavedStateBase {
      */
     public SideSheetSavedState(Parcel in, ClassLoader classLoader) {
         super(in, classLoader);
-        edge = in.readInt();
+        state = in.readInt();
     }
 
     public SideSheetSavedState(AbsSavedState superState, SideSheetBehavior sheet) {
         super(superState);
-        this.edge = sheet.h;
+        this.state = sheet.h;
     }
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
-        out.writeInt(this.edge);
+        out.writeInt(this.state);
     }
 
 }

@@ -95,8 +95,8 @@ public class SideSheetTest {
         new SideSheetSavedState(new SideSheetSavedState(AbsSavedState.EMPTY_STATE, sheet), sheet).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         SideSheetSavedState restored = SideSheetSavedState.CREATOR.createFromParcel(parcel);
-        assertEquals(3, restored.edge);
-        assertEquals(3, ((SideSheetSavedState) restored.getSuperState()).edge);
+        assertEquals(3, restored.state);
+        assertEquals(3, ((SideSheetSavedState) restored.getSuperState()).state);
     }
 
     @Test
