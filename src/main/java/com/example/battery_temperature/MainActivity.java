@@ -15,8 +15,6 @@ import checks.NullChecks;
 
 import common.ConsentErrorListener;
 
-import registry.StateRegistry;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -38,11 +36,9 @@ import activity.StateSaver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.concurrent.Executor;
 
 import consentinfo.ConsentComponents;
 import consentinfo.ConsentInfo;
-import consentinfo.ConsentInfoProvider;
 import consentinfo.FormHandle;
 
 /**
@@ -64,7 +60,7 @@ public final class MainActivity extends CompatActivity {
      * CELSIUS is only the initial value; onCreate replaces it with the saved unit.
      */
     public MainActivity() {
-        ((StateRegistry) stateController.registry).registerProvider("androidx:appcompat", new StateSaver(this));
+        stateController.registry.registerProvider("androidx:appcompat", new StateSaver(this));
         addContextListener(new ContextListener(this));
         this.temperatureUnit = TemperatureUnit.CELSIUS;
         this.updatesEnabled = true;
@@ -131,7 +127,7 @@ public final class MainActivity extends CompatActivity {
         }
         adMobHelper = instance;
         IndexedValue request = new IndexedValue(17);
-        ConsentInfo consentInformation = (ConsentInfo) ((ConsentInfoProvider) ConsentComponents.from(this).provider).provide();
+        ConsentInfo consentInformation = ConsentComponents.from(this).provider.provide();
         NullChecks.checkResult(consentInformation, "getConsentInformation(...)");
         this.consentInformation = consentInformation;
 
@@ -146,9 +142,9 @@ public final class MainActivity extends CompatActivity {
 
         // Runs the consent update on the consent executor
         ConsentComponents consentManager = consentInformation.components;
-        ConsentTask uiRunnable = new ConsentTask(consentManager, this, request, onConsentGatheringCompleteListener, listener, 5, false);
+        ConsentTask updateTask = new ConsentTask(consentManager, this, request, onConsentGatheringCompleteListener, listener, 5, false);
 
-        ((Executor)consentManager.executor).execute(uiRunnable);
+        consentManager.executor.execute(updateTask);
 
         if (adMobHelper == null) {
             NullChecks.throwUninitialized("adMobHelper");
@@ -170,10 +166,10 @@ public final class MainActivity extends CompatActivity {
         unitToggleGroup.t.add(unitSelectionListener);
 
         ConstraintLayout layout = findViewById(R.id.LinearLayout);
-        IntentFilter batteryIntent = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery
         // state as soon as it is registered.
-        this.registerReceiver(batteryReceiver, batteryIntent);
+        this.registerReceiver(batteryReceiver, batteryFilter);
 
         layout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHandler(this, layout));
     }
